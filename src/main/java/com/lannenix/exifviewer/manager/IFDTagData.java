@@ -177,7 +177,7 @@ public class IFDTagData {
                 put(0xA301, res.getString(R.string.tag_scene_type));
                 put(0xA302, res.getString(R.string.tag_cfa_pattern));
                 put(0xA401, res.getString(R.string.tag_custom_rendered));
-                put(0xA402, res.getString(R.string.tag_exposure_program));
+                put(0xA402, res.getString(R.string.tag_exposure_mode));
                 put(0xA403, res.getString(R.string.tag_white_balance));
                 put(0xA404, res.getString(R.string.tag_digital_zoom_ratio));
                 put(0xA405, res.getString(R.string.tag_focal_length_in_35mm_film));

@@ -661,8 +661,8 @@ public class ExifManager {
 	 * @return IFDRecord IFD
 	 */
 	private IFD getIFD(){
-		// An entry is 12 bytes: tag 2, type 2, count 4, then value or offset 4. On an unlisted tag
-		// only the 2 tag bytes are read, and on an unlisted type only 4. The callers skip the null
+		// An entry is 12 bytes: tag 2, type 2, count 4, then value or offset 4. An unlisted tag or
+		// type gives null after the rest of its 12 bytes is skipped, and the callers skip the null
 		// entry.
 		IFD ifd = new IFD(tagData);
 
@@ -724,10 +724,17 @@ public class ExifManager {
 				}
 			}else{
 				//IFDのタグ数が一致しなくなる為、不正と判断
+				//残りの個数・値（8バイト）を読み飛ばす
+				ExifManagerUtil.getIntValue(fis);
+				ExifManagerUtil.getIntValue(fis);
 				ifd = null;
 			}
 		}else{
 			//IFDのタグ数が一致しなくなる為、不正と判断
+			//残りのタイプ・個数・値（10バイト）を読み飛ばす
+			ExifManagerUtil.getShortValue(fis);
+			ExifManagerUtil.getIntValue(fis);
+			ExifManagerUtil.getIntValue(fis);
 			ifd = null;
 		}
 

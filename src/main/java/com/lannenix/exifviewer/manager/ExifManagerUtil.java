@@ -64,7 +64,6 @@ public class ExifManagerUtil {
 	public static int getIntValue(FileInputStream fis, int byteOrder) {
 		int value = 0;
 		int[] tmpValue = new int[4];
-		List<Integer> listValue;
 		try {
 			tmpValue[0] = fis.read() & 255;
 			tmpValue[1] = fis.read() & 255;
@@ -72,12 +71,7 @@ public class ExifManagerUtil {
 			tmpValue[3] = fis.read() & 255;
 			switch (byteOrder) {
 			case 1:
-				// Trailing zero bytes are dropped before combining, so {0x00,0x03,0x00,0x00}
-				// yields 3, not 0x30000; all-zero input yields 0.
-				listValue = getValueList(tmpValue);
-				for (int index = 0; index < listValue.size(); index++) {
-					value = (value << 8) | listValue.get(index);
-				}
+				value = (tmpValue[0] << 24) | (tmpValue[1] << 16) | (tmpValue[2] << 8) | tmpValue[3];
 				break;
 			case 2:
 				value = (tmpValue[3] << 24) | (tmpValue[2] << 16) | (tmpValue[1] << 8) | tmpValue[0];
@@ -126,9 +120,10 @@ public class ExifManagerUtil {
 			case 8: // SSHORT
 				switch (byteOrder) {
 				case 1: // BIG ENDIAN
-					listValue = getValueList(tmpValue);
-					for (int index = 0; index < listValue.size(); index++) {
-						value = (value << 8) | listValue.get(index);
+					// A single SHORT sits in the first two bytes, so {0x04,0x00,0x00,0x00} is 1024.
+					value = (tmpValue[0] << 24) | (tmpValue[1] << 16) | (tmpValue[2] << 8) | tmpValue[3];
+					if ((value & 0xFFFF) == 0) {
+						value >>>= 16;
 					}
 					break;
 				case 2: // LITTLE ENDIAN

@@ -91,7 +91,7 @@ final class TestJpeg {
     }
 
     private static int size(List<Entry> ifd) {
-        int size = ifd.isEmpty() ? 0 : 2 + 12 * ifd.size() + 4;
+        int size = ifd.isEmpty() ? 0 : 6 + 12 * ifd.size();
         for (Entry e : ifd) {
             size += e.data.length > 4 ? (e.data.length + 1) & ~1 : 0;
         }
@@ -106,7 +106,7 @@ final class TestJpeg {
         if (!gps.isEmpty()) {
             first.add(longs(0x8825, 0));
         }
-        int exifOffset = 8 + size(first);
+        int exifOffset = 8 + Math.max(6, size(first));
         int gpsOffset = exifOffset + size(exif);
         int ifd1Offset = gpsOffset + size(gps);
         for (int i = ifd0.size(); i < first.size(); i++) {
@@ -116,6 +116,8 @@ final class TestJpeg {
         byte mark = (byte) (order == ByteOrder.BIG_ENDIAN ? 'M' : 'I');
         bb.put(mark).put(mark);
         bb.putShort((short) 42).putInt(8);
+        bb.position(8);
+        bb.putShort((short) 0).putInt(0);
         write(bb, first, 8, ifd1.isEmpty() ? 0 : ifd1Offset);
         write(bb, exif, exifOffset, 0);
         write(bb, gps, gpsOffset, 0);

@@ -12,7 +12,8 @@ import java.util.Map;
  */
 public class ImageCache {
     /** フルパスをキーにした縮小画像 */
-    private static Map<String, Bitmap> cache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
+    private static final Map<String, Bitmap> cache =
+            Collections.synchronizedMap(new HashMap<String, Bitmap>());
 
     /**
      * 縮小画像を取得します。

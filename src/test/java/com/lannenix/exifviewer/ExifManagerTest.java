@@ -28,11 +28,12 @@ public class ExifManagerTest {
         return new ExifManager(RuntimeEnvironment.getApplication());
     }
 
-    /** Every IFD, the entries the viewer drops, an unlisted tag, and values of each format. */
+    /** Every IFD, the entries the viewer drops, an unlisted tag and type, and values of each format. */
     private static TestJpeg sample(ByteOrder order) {
         TestJpeg j = new TestJpeg(order);
         j.ifd0.add(j.ascii(0x0110, "Cam"));
         j.ifd0.add(j.shorts(0x0112, 6));
+        j.ifd0.add(j.bytes(0x0131, 13, 'x'));
         j.ifd0.add(j.rationals(0x011A, 72, 1));
         j.ifd0.add(j.shorts(0x0128, 2));
         j.exif.add(j.rationals(0x829A, 1, 1280));

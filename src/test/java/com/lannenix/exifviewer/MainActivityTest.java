@@ -1,13 +1,11 @@
 package com.lannenix.exifviewer;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -174,11 +172,9 @@ public class MainActivityTest {
     private static View find(ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            if (child instanceof MyAdView) {
-                return child;
-            }
-            if (child instanceof ViewGroup && find((ViewGroup) child) != null) {
-                return find((ViewGroup) child);
+            View found = child instanceof ViewGroup ? find((ViewGroup) child) : null;
+            if (child instanceof MyAdView || found != null) {
+                return found != null ? found : child;
             }
         }
         return null;

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -74,13 +75,9 @@ final class Screens {
     static List<String> names(ListView list) {
         List<String> names = new ArrayList<String>();
         for (int c = 0; c < list.getChildCount(); c++) {
-            names.add(row(list, c).toString());
+            names.add(((TextView) list.getChildAt(c).findViewById(R.id.txtFileName)).getText().toString());
         }
         return names;
-    }
-
-    static CharSequence row(ListView list, int position) {
-        return ((android.widget.TextView) list.getChildAt(position).findViewById(R.id.txtFileName)).getText();
     }
 
     /** Whether the row's mark (imgGps, imgThumbnail) shows a picture. */
@@ -89,7 +86,7 @@ final class Screens {
         return mark instanceof BitmapDrawable && ((BitmapDrawable) mark).getBitmap() != null;
     }
 
-    static void tap(ListView list, int position) throws InterruptedException {
+    static void tap(ListView list, int position) {
         list.performItemClick(list.getChildAt(position), position, position);
     }
 }

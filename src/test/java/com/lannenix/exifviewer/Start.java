@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -33,7 +34,7 @@ public class Start {
         MainActivity main = Screens.main(new File(photos).getAbsoluteFile());
         ListView list = Screens.settle(main);
 
-        System.out.println("history button: " + ((android.widget.Button) main.findViewById(R.id.btnHistory)).getText());
+        System.out.println("history button: " + ((Button) main.findViewById(R.id.btnHistory)).getText());
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, list);

@@ -155,6 +155,9 @@ public class MainActivityTest {
         Screens.tap(list, 0);
         btnExternal.performClick();
         assertEquals("card", ((HistoryButton) history).getText().toString());
+        history.performClick();
+        assertEquals(Collections.singletonList("card"), Screens.names(Screens.settle(main)));
+        assertFalse("the internal storage's history was cleared", history.isEnabled());
 
         btnInternal.performClick();
         assertEquals(Collections.singletonList("dir"), Screens.names(Screens.settle(main)));

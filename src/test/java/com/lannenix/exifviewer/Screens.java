@@ -30,6 +30,7 @@ final class Screens {
     static File gpsPhoto(File dir, String name) throws Exception {
         TestJpeg j = new TestJpeg(ByteOrder.LITTLE_ENDIAN);
         j.ifd0.add(j.shorts(0x0112, 1));
+        j.gps.add(j.bytes(0, 1, 2, 2, 0, 0));
         j.position("S", 35, 30, "W", 139, 45);
         j.ifd1.add(j.shorts(0x0103, 6));
         return j.write(dir, name, true);

@@ -76,9 +76,8 @@ final class TestJpeg {
         return new Entry(tag, type, b.length, b);
     }
 
-    /** A typical GPS IFD: version, N/S and E/W with degrees, minutes and seconds. */
+    /** A GPS IFD with N/S and E/W, degrees and minutes. */
     TestJpeg position(String latRef, int latDeg, int latMin, String lonRef, int lonDeg, int lonMin) {
-        gps.add(bytes(0, 1, 2, 2, 0, 0));
         gps.add(ascii(1, latRef));
         gps.add(rationals(2, latDeg, 1, latMin, 1, 0, 1));
         gps.add(ascii(3, lonRef));

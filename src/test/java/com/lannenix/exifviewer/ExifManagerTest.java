@@ -31,11 +31,13 @@ public class ExifManagerTest {
     /** Every IFD, the entries the viewer drops, an unlisted tag and type, and values of each format. */
     private static TestJpeg sample(ByteOrder order) {
         TestJpeg j = new TestJpeg(order);
+        j.ifd0.add(j.shorts(0x0102, 8, 8, 8));
         j.ifd0.add(j.ascii(0x0110, "Cam"));
         j.ifd0.add(j.shorts(0x0112, 6));
         j.ifd0.add(j.bytes(0x0131, 13, 'x'));
         j.ifd0.add(j.rationals(0x011A, 72, 1));
         j.ifd0.add(j.shorts(0x0128, 2));
+        j.ifd0.add(j.shorts(0x0212, 2, 1));
         j.exif.add(j.rationals(0x829A, 1, 1280));
         j.exif.add(j.rationals(0x829D, 28, 10));
         j.exif.add(j.bytes(0x9000, 7, '0', '2', '3', '0'));
@@ -43,7 +45,8 @@ public class ExifManagerTest {
         j.exif.add(j.rationals(0x9204, 1, 3));
         j.exif.add(j.shorts(0x9209, 0x19));
         j.exif.add(j.rationals(0x920A, 50, 10));
-        j.exif.add(j.shorts(0x9214, 10, 20, 30, 40));
+        j.exif.add(j.shorts(0x9214, 100, 200));
+        j.exif.add(j.shorts(0x9214, 100, 200, 50));
         j.exif.add(j.bytes(0x927C, 7, 1, 2, 3, 4, 5, 6));
         j.exif.add(j.shorts(0x9999, 5));
         j.exif.add(j.bytes(0x9286, 7, 'A', 'S', 'C', 'I', 'I', 0, 0, 0, 'h', 'i', '!'));
@@ -52,9 +55,11 @@ public class ExifManagerTest {
         j.exif.add(j.longs(0xA003, 768));
         j.exif.add(j.longs(0xA005, 1234));
         j.exif.add(j.bytes(0xA302, 7, 0, 2, 0, 2, 0, 1, 1, 2));
+        j.exif.add(j.shorts(0xA214, 30, 40));
         j.exif.add(j.shorts(0xA402, 9));
         j.exif.add(j.shorts(0xA405, 35));
         j.exif.add(j.rationals(0xA432, 24, 1, 70, 1, 28, 10, 40, 10));
+        j.gps.add(j.bytes(0, 1, 2, 3, 0, 0));
         j.position("S", 35, 30, "W", 139, 45);
         j.gps.add(j.bytes(5, 1, 1));
         j.gps.add(j.rationals(6, 123, 10));
@@ -77,17 +82,17 @@ public class ExifManagerTest {
 
     @Test
     public void readsEachByteOrderWithAndWithoutApp0() throws Exception {
-        List<String> expected = Arrays.asList("[Image data]", "Model = Cam",
-                "Orientation = Right-top", "XResolution = 72", "ResolutionUnit = Inch",
+        List<String> expected = Arrays.asList("[Image data]", "BitsPerSample = 8,8,8", "Model = Cam",
+                "Orientation = Right-top", "XResolution = 72", "ResolutionUnit = Inch", "YCbCrSubSampling = 2,1",
                 "[Exif private]", "ExposureTime = 1/1280", "FNumber = f/2.8",
                 "ExifVersion = 0230", "ComponentsConfiguration = YCbCr",
                 "ExposureBiasValue = 0.33", "Flash = Flash fired, auto mode",
-                "FocalLength = 5.00mm", "SubjectArea = 10,20,30,40 (rectangle)",
+                "FocalLength = 5.00mm", "SubjectArea = 100,200 (point)", "SubjectArea = 100,200,50 (circle)",
                 "UserComment = hi!", "ColorSpace = Uncalibrated", "PixelXDimension = 1024px",
                 "PixelYDimension = 768px", "CFAPattern = (0x00,0x02,0x00,0x02,0x00,0x01,0x01,0x02)",
-                "ExposureMode = ", "FocalLengthIn35mmFilm = 35mm",
+                "SubjectLocation = 30,40", "ExposureMode = ", "FocalLengthIn35mmFilm = 35mm",
                 "LensSpecification = 24-70mm F2.8-4.0",
-                "[GPS info]", "GPSLatitudeRef = South latitude",
+                "[GPS info]", "GPSVersionID = 2300", "GPSLatitudeRef = South latitude",
                 "GPSLatitude = 35°30'0\"", "GPSLongitudeRef = West longitude",
                 "GPSLongitude = 139°45'0\"", "GPSAltitudeRef = Below sea level",
                 "GPSAltitude = 12.30m", "GPSTimeStamp = 12:05:09",

@@ -204,7 +204,7 @@ public class IFD {
             } else {
                 this.value = getNotOffsetValue();
             }
-            // this.value must be assigned before getOutputText, because the YCbCrSubSampling and
+            // this.value must be assigned before getOutputText, because the SHORT pair and
             // ComponentsConfiguration formatters parse this.value rather than the text argument.
             // Trim also drops the NUL padding left by inline ASCII, e.g. "AB\0\0" becomes "AB".
             this.value = this.value.trim();
@@ -343,7 +343,7 @@ public class IFD {
                     if (i > 0) {
                         sb.append(",");
                     }
-                    sb.append((fis.read() << 8) | fis.read());
+                    sb.append(ExifManagerUtil.getShortValue(fis, this.byteOrder));
                 }
 
                 strRet = sb.toString();
@@ -365,19 +365,17 @@ public class IFD {
      *            Exifデータストリーム
      * @return 被写体領域情報
      */
-    private String getSubjectAreaValue(FileInputStream fis) {
+    private String getSubjectAreaValue(FileInputStream fis) throws IOException {
         StringBuilder sb = new StringBuilder();
 
-        sb.append(ExifManagerUtil.getShortValue(fis, this.byteOrder));
-        sb.append(",");
-
-        sb.append(ExifManagerUtil.getShortValue(fis, this.byteOrder));
-        sb.append(",");
-
-        sb.append(ExifManagerUtil.getShortValue(fis, this.byteOrder));
-        sb.append(",");
-
-        sb.append(ExifManagerUtil.getShortValue(fis, this.byteOrder));
+        // 値の個数（円は3個、矩形は4個）だけ読み込む
+        int areaCount = getReadableLength(fis, 2L * this.count) / 2;
+        for (int i = 0; i < areaCount; i++) {
+            if (i > 0) {
+                sb.append(",");
+            }
+            sb.append(ExifManagerUtil.getShortValue(fis, this.byteOrder));
+        }
 
         if (tagData.subjectArea.containsKey(this.count)) {
             sb.append(tagData.subjectArea.get(this.count));
@@ -1049,7 +1047,19 @@ public class IFD {
             break;
 
         case 530: // YCbCrSubSampling
-            strRet = this.getYCbCrSubSamplingText();
+        case 41492: // SubjectLocation
+            strRet = this.getShortPairText();
+            break;
+
+        case 37396: // SubjectArea
+            // 個数2（点）はIFD構造に収まる。3個以上はgetSubjectAreaValueで編集済み
+            strRet = text;
+            if (!isOffset()) {
+                strRet = this.getShortPairText();
+                if (tagData.subjectArea.containsKey(this.count)) {
+                    strRet += tagData.subjectArea.get(this.count);
+                }
+            }
             break;
 
         case 531: // YCbCrPositioning
@@ -1150,19 +1160,23 @@ public class IFD {
     }
 
     /**
-     * YCbCrサブサンプリングタイプ値の文字列表示を取得する。
+     * IFD構造に収まる2個のSHORT値の文字列表示を取得する。
      * 
      * @return 表示文字列
      */
-    private String getYCbCrSubSamplingText() {
+    private String getShortPairText() {
         int num = Integer.parseInt(this.value);
         int x;
         int y;
 
-        // 上位バイト
-        x = (0x0000FF00 & num) >> 8;
-        // 下位バイト
-        y = (0x000000FF & num);
+        // 1個目と2個目のSHORT（バイトオーダー順）
+        if (this.byteOrder == 1) {
+            x = num >>> 16;
+            y = 0x0000FFFF & num;
+        } else {
+            x = 0x0000FFFF & num;
+            y = num >>> 16;
+        }
 
         String ret = String.valueOf(Integer.toString(x));
         ret += ",";
@@ -1257,14 +1271,19 @@ public class IFD {
     private String getGPSVersionText(int byteOrder)
     {
         StringBuilder sb = new StringBuilder();
+        int version = this.valueOffset;
 
         switch (byteOrder)
         {
         case 1:
-            sb.append((this.valueOffset & 0xFF000000) >> 24);
-            sb.append((this.valueOffset & 0x00FF0000) >> 16);
-            sb.append((this.valueOffset & 0x0000FF00) >> 8);
-            sb.append((this.valueOffset & 0x000000FF));
+            // 末尾の0バイトが除かれて届くため、先頭のバイトを最上位へ戻す
+            while (version != 0 && (version & 0xFF000000) == 0) {
+                version <<= 8;
+            }
+            sb.append((version & 0xFF000000) >> 24);
+            sb.append((version & 0x00FF0000) >> 16);
+            sb.append((version & 0x0000FF00) >> 8);
+            sb.append((version & 0x000000FF));
             break;
 
         case 2:

@@ -204,8 +204,11 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
     private void getFileList(String path) {
         // ファイル一覧取得
         File targetFile = new File(path);
-        // path must be a listable directory: listFiles returns null otherwise.
+        // listFiles returns null when path can't be listed; that lists as an empty folder.
         File[] files = targetFile.listFiles();
+        if (files == null) {
+            files = new File[0];
+        }
 
         // Clears the same list the adapter holds; replacing it would leave the adapter showing the
         // old list.

@@ -97,10 +97,10 @@ public class StorageDirectory {
         boolean retVal = false;
         Scanner scanner = null;
         try {
-            // A mount line counts as a match when it contains path anywhere in the line.
+            // A mount line counts as a match when path stands in it as a whole field (the mount point).
             scanner = new Scanner(new FileInputStream(new File("/proc/mounts")));
             while (scanner.hasNextLine()) {
-                if (scanner.nextLine().contains(path)) {
+                if (scanner.nextLine().contains(" " + path + " ")) {
                     retVal = true;
                     break;
                 }

@@ -58,6 +58,9 @@ public class ButtonsTest {
         assertEquals(Color.WHITE, draw(history).getPixel(10, 30));
         history.setEnabled(false);
         assertEquals(Color.BLACK, draw(history).getPixel(10, 30));
+        HistoryButton coded = new HistoryButton(activity);
+        coded.setBackgroundColor(Color.BLACK);
+        assertEquals(Color.WHITE, draw(coded).getPixel(10, 30));
 
         AttributeSet border = Robolectric.buildAttributeSet().addAttribute(R.attr.has_border, "true").build();
         TabButton tab = new TabButton(activity, border);
@@ -67,10 +70,16 @@ public class ButtonsTest {
         assertEquals(Color.rgb(102, 102, 102), checked.getPixel(199, 30));
         tab.setChecked(false);
         assertNotEquals(Color.rgb(0, 153, 204), draw(tab).getPixel(100, 1));
+        TabButton codedTab = new TabButton(activity);
+        codedTab.setChecked(true);
+        assertEquals(Color.rgb(0, 153, 204), draw(codedTab).getPixel(100, 1));
 
         BreadcrumbButton crumb = new BreadcrumbButton(activity);
         assertEquals(color(R.color.light_blue), draw(crumb).getPixel(198, 0));
         crumb.setEnabled(false);
         assertEquals(Color.TRANSPARENT, draw(crumb).getPixel(198, 0));
+        BreadcrumbButton inflated = new BreadcrumbButton(activity, noAttributes);
+        inflated.setBackgroundDrawable(null);
+        assertEquals(color(R.color.light_blue), draw(inflated).getPixel(198, 0));
     }
 }

@@ -93,12 +93,14 @@ public class MainActivityTest {
         assertTrue(history.isEnabled());
         assertEquals("a", history.getText().toString());
 
+        // a folder removed after it was listed opens empty
+        new File(a, "inner").delete();
         Screens.tap(list, 0);
-        Screens.settle(main);
+        assertEquals(Collections.emptyList(), Screens.names(Screens.settle(main)));
         assertEquals("inner", history.getText().toString());
 
         history.performClick();
-        assertEquals(Arrays.asList("inner", "in.jpg"), Screens.names(Screens.settle(main)));
+        assertEquals(Collections.singletonList("in.jpg"), Screens.names(Screens.settle(main)));
         assertTrue(history.isEnabled());
 
         back(main);

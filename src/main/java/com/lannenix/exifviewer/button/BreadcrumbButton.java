@@ -67,6 +67,10 @@ public class BreadcrumbButton extends Button {
      */
     public BreadcrumbButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+
+        pntBorder = new Paint();
+        pntBorder.setAntiAlias(true);
+        pntBorder.setColor(getResources().getColor(R.color.light_blue));
     }
 
     /*

@@ -29,7 +29,7 @@ public class HistoryButton extends Button {
      * @param context
      */
     public HistoryButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**

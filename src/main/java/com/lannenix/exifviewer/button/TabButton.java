@@ -22,6 +22,12 @@ public class TabButton extends RadioButton implements View.OnClickListener {
 
     public TabButton(Context context) {
         super(context);
+
+        pntBorder = new Paint();
+        pntBorder.setColor(Color.rgb(102, 102, 102));
+
+        pntLine = new Paint();
+        pntLine.setColor(Color.rgb(0, 153, 204));
     }
 
     @SuppressLint("Recycle")
@@ -32,6 +38,7 @@ public class TabButton extends RadioButton implements View.OnClickListener {
         TypedArray tArray = context.obtainStyledAttributes(attrs, R.styleable.TabButtonData);
         // Index 0 is the first attribute of TabButtonData. The border stays off unless it is set.
         hasBorder = tArray.getBoolean(0, false);
+        tArray.recycle();
 
         setBackgroundDrawable(null);
         setPadding(0, 0, 0, 0);

@@ -206,6 +206,7 @@ public class ExifManager {
 		// which is not caught here. Returns null on IOException.
 		String retName = null;
 		byte[] buf = new byte[1024];
+		FileOutputStream fos = null;
 
 		try{
 			String strFilePath = saveDirPath + "/" + saveFileName;
@@ -216,7 +217,7 @@ public class ExifManager {
 				fileObj.delete();
 			}
 
-			FileOutputStream fos = new FileOutputStream(fileObj);
+			fos = new FileOutputStream(fileObj);
 
 			// Writes a fresh 20-byte SOI+APP0 in place of the original SOI, APP0 and APP1. The
 			// copy then starts at the first byte after APP1, so everything from there on is kept
@@ -237,6 +238,13 @@ public class ExifManager {
 			retName = saveFileName;
 		}catch(IOException e){
 			System.out.println(e);
+			if(fos != null){
+				try{
+					fos.close();
+				}catch(IOException ex){
+					System.out.println(ex);
+				}
+			}
 		}
 
 		return retName;
@@ -962,7 +970,7 @@ public class ExifManager {
 	 */
 	public boolean loadCheckData(String imgFilePath){
 		// Same parsing as loadImage, but it only checks whether the GPS and 1st IFDs hold at least
-		// one entry, and those lists stay empty. On success it closes the stream, so
+		// one entry, and those lists stay empty. It always closes the stream, so
 		// saveRemoveAllExifImage cannot follow it.
 		boolean ret = false;
 
@@ -1043,6 +1051,10 @@ public class ExifManager {
 			System.out.println(e);
 		}catch(Exception e){
 			System.out.println(e);
+		}
+
+		if(!ret){
+			close();	//IO CLOSE
 		}
 
 		return ret;

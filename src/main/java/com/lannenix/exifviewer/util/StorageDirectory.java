@@ -92,8 +92,8 @@ public class StorageDirectory {
 		try {
 			fileScanner = new Scanner(new FileInputStream(new File("/proc/mounts")));
 			while(fileScanner.hasNextLine()){
-				// A substring match on any /proc/mounts line counts as mounted.
-				if(fileScanner.nextLine().contains(path)){
+				// A /proc/mounts line that holds path as a whole field (the mount point) counts as mounted.
+				if(fileScanner.nextLine().contains(" " + path + " ")){
 					isOk = true;
 					break;
 				}

@@ -1053,9 +1053,7 @@ public class ExifManager {
 			System.out.println(e);
 		}
 
-		if(!ret){
-			close();	//IO CLOSE
-		}
+		close();	//IO CLOSE（成功時は閉じ済み）
 
 		return ret;
 	}

@@ -133,15 +133,13 @@ public class ExifManager {
 	 */
 	public List<ExifItem> getExifList(){
 		List<ExifItem> listExif = new ArrayList<ExifItem>();
-		ExifItem item;
 
 		// Each non-empty list is preceded by a group-name item. The GPS and thumbnail flags are
 		// set only when their lists have entries and are never set back to false.
 		if(list0thTiff.size() > 0 ){
 			listExif.add(addGroupName(res.getString(R.string.group_name_image_data)));
 			List<ExifItem> listItemTiff = list0thTiff.getInfoDataList();
-			for(ExifItem item1 : listItemTiff){
-				item = item1;
+			for(ExifItem item : listItemTiff){
 				listExif.add(item);
 			}
 		}
@@ -149,8 +147,7 @@ public class ExifManager {
 		if(list0thExifPrivate.size() > 0 ){
 			listExif.add(addGroupName(res.getString(R.string.group_name_exif_private)));
 			List<ExifItem> listItemExifPrivate = list0thExifPrivate.getInfoDataList();
-			for(ExifItem item2 : listItemExifPrivate){
-				item = item2;
+			for(ExifItem item : listItemExifPrivate){
 				listExif.add(item);
 			}
 		}
@@ -158,8 +155,7 @@ public class ExifManager {
 		if(list0thGps.size() > 0 ){
 			listExif.add(addGroupName(res.getString(R.string.group_name_gps_info)));
 			List<ExifItem> listItemGps = list0thGps.getInfoDataList();
-			for(ExifItem item3 : listItemGps){
-				item = item3;
+			for(ExifItem item : listItemGps){
 				listExif.add(item);
 
 				_hasGPS = true;	//GPSデータあり
@@ -169,8 +165,7 @@ public class ExifManager {
 		if(list1stThumbnail.size() > 0 ){
 			listExif.add(addGroupName(res.getString(R.string.group_name_thumbnail_data)));
 			List<ExifItem> listItemThumbnail = list1stThumbnail.getInfoDataList();
-			for(ExifItem item4 : listItemThumbnail){
-				item = item4;
+			for(ExifItem item : listItemThumbnail){
 				listExif.add(item);
 
 				_hasThumbnail = true;	//サムネイル画像あり
@@ -323,13 +318,13 @@ public class ExifManager {
 						if(isExistTiffIdentifyingCode() == true){
 
 							//オフセットの取得（プロパティ0thTiffレコード用）
-							int h0ffsetFor0thIFD = getIFDOffset();
+							int offsetFor0thIFD = getIFDOffset();
 
 							//IFDカウンタの取得
 							this.ifdCount = getIFDCount();
 
 							//ポインタの移動（プロパティ0thTiffレコード用）
-							fis.getChannel().position(offset + h0ffsetFor0thIFD);
+							fis.getChannel().position(offset + offsetFor0thIFD);
 
 							//IFDのカウント数分ループ処理
 							getIFDs(list0thTiff);
@@ -562,9 +557,7 @@ public class ExifManager {
 	 */
 	private int getAPP1Length(){
 		// Read before byteOrder is known, since JPEG segment lengths are big-endian.
-		int length = ExifManagerUtil.getShortValue(fis);
-
-		return length;
+		return ExifManagerUtil.getShortValue(fis);
 	}
 
 	/**
@@ -602,9 +595,7 @@ public class ExifManager {
 	 * @return オフセット
 	 */
 	private int getIFDOffset(){
-		int offset = ExifManagerUtil.getIntValue(fis, byteOrder);
-
-		return offset;
+		return ExifManagerUtil.getIntValue(fis, byteOrder);
 	}
 
 	/**
@@ -613,9 +604,7 @@ public class ExifManager {
 	 * @return IFD数
 	 */
 	private int getIFDCount(){
-		int offset = ExifManagerUtil.getShortValue(fis, byteOrder);
-
-		return offset;
+		return ExifManagerUtil.getShortValue(fis, byteOrder);
 	}
 
 	/**
@@ -1004,13 +993,13 @@ public class ExifManager {
 						if(isExistTiffIdentifyingCode() == true){
 
 							//オフセットの取得（プロパティ0thTiffレコード用）
-							int h0ffsetFor0thIFD = getIFDOffset();
+							int offsetFor0thIFD = getIFDOffset();
 
 							//IFDカウンタの取得
 							this.ifdCount = getIFDCount();
 
 							//ポインタの移動（プロパティ0thTiffレコード用）
-							fis.getChannel().position(offset + h0ffsetFor0thIFD);
+							fis.getChannel().position(offset + offsetFor0thIFD);
 
 							//IFDのカウント数分ループ処理
 							getIFDs(list0thTiff);

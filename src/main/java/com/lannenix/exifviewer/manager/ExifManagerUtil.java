@@ -30,11 +30,10 @@ public class ExifManagerUtil {
 		try {
 			tmpValue[0] = fis.read() & 255;
 			tmpValue[1] = fis.read() & 255;
-			// 2 means little endian and 1 big endian; any other value still consumes two bytes but
-			// returns 0.
-			if (byteOrder == 2) {
+			// Any other byteOrder still consumes two bytes but returns 0.
+			if (byteOrder == ExifManager.LITTLE_ENDIAN) {
 				value = (tmpValue[1] << 8) | tmpValue[0];
-			} else if (byteOrder == 1) {
+			} else if (byteOrder == ExifManager.BIG_ENDIAN) {
 				value = (tmpValue[0] << 8) | tmpValue[1];
 			}
 		} catch (IOException e) {
@@ -70,10 +69,10 @@ public class ExifManagerUtil {
 			tmpValue[2] = fis.read() & 255;
 			tmpValue[3] = fis.read() & 255;
 			switch (byteOrder) {
-			case 1:
+			case ExifManager.BIG_ENDIAN:
 				value = (tmpValue[0] << 24) | (tmpValue[1] << 16) | (tmpValue[2] << 8) | tmpValue[3];
 				break;
-			case 2:
+			case ExifManager.LITTLE_ENDIAN:
 				value = (tmpValue[3] << 24) | (tmpValue[2] << 16) | (tmpValue[1] << 8) | tmpValue[0];
 				break;
 			default:
@@ -103,13 +102,13 @@ public class ExifManagerUtil {
 			case 6: // SBYTE
 			case 7: // UNDEFINED
 				switch (byteOrder) {
-				case 1: // BIG ENDIAN
+				case ExifManager.BIG_ENDIAN:
 					listValue = getValueList(tmpValue);
 					for (int index = 0; index < listValue.size(); index++) {
 						value = (value << 8) | listValue.get(index);
 					}
 					break;
-				case 2: // LITTLE ENDIAN
+				case ExifManager.LITTLE_ENDIAN:
 					value = (tmpValue[3] << 24) | (tmpValue[2] << 16) | (tmpValue[1] << 8) | tmpValue[0];
 					break;
 				default:
@@ -119,14 +118,14 @@ public class ExifManagerUtil {
 			case 3: // SHORT
 			case 8: // SSHORT
 				switch (byteOrder) {
-				case 1: // BIG ENDIAN
+				case ExifManager.BIG_ENDIAN:
 					// A single SHORT sits in the first two bytes, so {0x04,0x00,0x00,0x00} is 1024.
 					value = (tmpValue[0] << 24) | (tmpValue[1] << 16) | (tmpValue[2] << 8) | tmpValue[3];
 					if ((value & 0xFFFF) == 0) {
 						value >>>= 16;
 					}
 					break;
-				case 2: // LITTLE ENDIAN
+				case ExifManager.LITTLE_ENDIAN:
 					value = (tmpValue[3] << 24) | (tmpValue[2] << 16) | (tmpValue[1] << 8) | tmpValue[0];
 					break;
 				default:
@@ -137,10 +136,10 @@ public class ExifManagerUtil {
 			case 9: // SLONG
 			case 11: // FLOAT
 				switch (byteOrder) {
-				case 1: // BIG ENDIAN
+				case ExifManager.BIG_ENDIAN:
 					value = (tmpValue[0] << 24) | (tmpValue[1] << 16) | (tmpValue[2] << 8) | tmpValue[3];
 					break;
-				case 2: // LITTLE ENDIAN
+				case ExifManager.LITTLE_ENDIAN:
 					value = (tmpValue[3] << 24) | (tmpValue[2] << 16) | (tmpValue[1] << 8) | tmpValue[0];
 					break;
 				default:

@@ -227,17 +227,17 @@ public class IFD {
 
         switch (this.type) {
         case 2: // ASCII
-            // byteOrder 1 emits the most significant byte first and 2 the least significant first.
-            // Any other byteOrder yields "".
+            // Big endian emits the most significant byte first and little endian the least
+            // significant first. Any other byteOrder yields "".
             switch (byteOrder) {
-            case 1:
+            case ExifManager.BIG_ENDIAN:
                 sb.append((char)((valueOffset >> 24) & 0xFF));
                 sb.append((char)((valueOffset >> 16) & 0xFF));
                 sb.append((char)((valueOffset >> 8) & 0xFF));
                 sb.append((char)(valueOffset & 0xFF));
                 break;
 
-            case 2:
+            case ExifManager.LITTLE_ENDIAN:
                 sb.append((char)(valueOffset & 0xFF));
                 sb.append((char)((valueOffset >> 8) & 0xFF));
                 sb.append((char)((valueOffset >> 16) & 0xFF));
@@ -327,8 +327,7 @@ public class IFD {
 
     private String getShortValue(FileInputStream fis) {
         StringBuilder sb = new StringBuilder();
-        String strRet;
-        strRet = "";
+        String strRet = "";
         try {
             switch (tag) {
             case 37396: // SubjectArea
@@ -1170,7 +1169,7 @@ public class IFD {
         int y;
 
         // 1個目と2個目のSHORT（バイトオーダー順）
-        if (this.byteOrder == 1) {
+        if (this.byteOrder == ExifManager.BIG_ENDIAN) {
             x = num >>> 16;
             y = 0x0000FFFF & num;
         } else {
@@ -1178,7 +1177,7 @@ public class IFD {
             y = num >>> 16;
         }
 
-        String ret = String.valueOf(Integer.toString(x));
+        String ret = Integer.toString(x);
         ret += ",";
         ret += Integer.toString(y);
 
@@ -1275,7 +1274,7 @@ public class IFD {
 
         switch (byteOrder)
         {
-        case 1:
+        case ExifManager.BIG_ENDIAN:
             // 末尾の0バイトが除かれて届くため、先頭のバイトを最上位へ戻す
             while (version != 0 && (version & 0xFF000000) == 0) {
                 version <<= 8;
@@ -1286,7 +1285,7 @@ public class IFD {
             sb.append((version & 0x000000FF));
             break;
 
-        case 2:
+        case ExifManager.LITTLE_ENDIAN:
             sb.append((this.valueOffset & 0x000000FF));
             sb.append((this.valueOffset & 0x0000FF00) >> 8);
             sb.append((this.valueOffset & 0x00FF0000) >> 16);

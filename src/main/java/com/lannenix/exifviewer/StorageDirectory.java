@@ -43,14 +43,14 @@ public class StorageDirectory {
             // fstabを取得してみる
             scanner = new Scanner(new FileInputStream(fstab));
 
-            String filePath;
+            String line;
             String[] splitted;
             while (scanner.hasNextLine()) {
-                filePath = scanner.nextLine();
+                line = scanner.nextLine();
                 // Read Directories
-                if (filePath.startsWith("dev_mount") || filePath.startsWith("fuse_mount")) {
+                if (line.startsWith("dev_mount") || line.startsWith("fuse_mount")) {
                     // ex ) dev_mount sdcard /mnt/sdcard auto
-                    splitted = filePath.split("[\\s\\t]+");
+                    splitted = line.split("[\\s\\t]+");
                     // Lines with fewer than three fields are skipped. The third field is the mount
                     // point, and a path already in the list is not added again.
                     if (splitted.length > 2) {

@@ -25,16 +25,16 @@ public class StorageDirectory {
 
 		Scanner fileScanner = null;
 		try {
-			File procFile = null;
-			// If neither file exists, procFile keeps the last path, and opening it throws
+			File fstabFile = null;
+			// If neither file exists, fstabFile keeps the last path, and opening it throws
 			// FileNotFoundException, which falls back to the default storage.
 			for(int i = 0; i < FSTAB_FILES.length; i++){
-				procFile = new File(FSTAB_FILES[i]);
-				if(procFile.exists()){
+				fstabFile = new File(FSTAB_FILES[i]);
+				if(fstabFile.exists()){
 					break;
 				}
 			}
-			fileScanner = new Scanner(new FileInputStream(procFile));
+			fileScanner = new Scanner(new FileInputStream(fstabFile));
 			while(fileScanner.hasNextLine()){
 				String lineBuffer = fileScanner.nextLine();
 				boolean withDevMount = lineBuffer.startsWith("dev_mount");

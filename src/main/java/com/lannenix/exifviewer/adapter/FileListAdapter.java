@@ -127,14 +127,11 @@ public class FileListAdapter extends ArrayAdapter<FileListData> {
     }
 
     /**
-     * 非同期画像表示タスク
-     *
+     * 非同期画像表示タスク<br>
+     * Loads a small preview off the UI thread, using ImageCache first and decoding the file
+     * only when the cache has nothing for the path.
      */
     class ImageGetTask extends AsyncTask<String, Void, Bitmap> {
-        /**
-         * Loads a small preview off the UI thread, using ImageCache first and decoding the file
-         * only when the cache has nothing for the path.
-         */
         BitmapFactory.Options options; // 処理オプション
         private String tag; // タグ
         private ImageView image; // 表示イメージ
@@ -161,9 +158,7 @@ public class FileListAdapter extends ArrayAdapter<FileListData> {
         @Override
         protected Bitmap doInBackground(String... params) {
             String fullpath = params[0];
-            Bitmap bitmap = null;
-
-            bitmap = ImageCache.getImage(fullpath);
+            Bitmap bitmap = ImageCache.getImage(fullpath);
             if (bitmap == null) {
                 options = new BitmapFactory.Options();
                 // The first pass reads only the dimensions, without allocating pixels.

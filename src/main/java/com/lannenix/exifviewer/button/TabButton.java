@@ -1,6 +1,5 @@
 package com.lannenix.exifviewer.button;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -30,7 +29,6 @@ public class TabButton extends RadioButton implements View.OnClickListener {
         pntLine.setColor(Color.rgb(0, 153, 204));
     }
 
-    @SuppressLint("Recycle")
     public TabButton(Context context, AttributeSet attrs) {
         super(context, attrs);
 

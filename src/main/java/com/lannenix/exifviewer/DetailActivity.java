@@ -173,9 +173,9 @@ public class DetailActivity extends Activity {
             Intent intent = new Intent();
             intent.putExtra(Const.EXTRA_IS_UPDATE, isUpdate);
 
-            // The result must be set before super handles back and finishes the activity. The code
-            // 0 is RESULT_CANCELED; the caller reads only the extra.
-            setResult(0, intent);
+            // The result must be set before super handles back and finishes the activity. The
+            // caller reads only the extra.
+            setResult(RESULT_CANCELED, intent);
         }
 
         return super.dispatchKeyEvent(e);
@@ -335,11 +335,11 @@ public class DetailActivity extends Activity {
         } else {
             // 位置情報設定
             double latitude = manager.latitude;
-            // EXIF keeps absolute values with a reference letter; S or W negates them, e.g. 35.5
-            // with ref S becomes -35.5.
             double longitude = manager.longitude;
 
             // 南半球 or 西半球チェック
+            // EXIF keeps absolute values with a reference letter; S or W negates them, e.g. 35.5
+            // with ref S becomes -35.5.
             if (manager.latitudeRef.equals(res
                     .getString(R.string.gps_latitude_ref_s))) {
                 // 南半球の場合はマイナスを乗算

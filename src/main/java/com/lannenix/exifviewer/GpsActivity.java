@@ -58,11 +58,11 @@ public class GpsActivity extends MapActivity {
         
         // 座標表示用設定
         PinItemizedOverlay pinOverlay = new PinItemizedOverlay(pin);
-        // Point positions are in millionths of a degree: 35.681236 becomes 35681236; the int cast
-        // truncates toward zero.
         map.getOverlays().add(pinOverlay);
         
         // 度をマイクロ度に変換
+        // Point positions are in millionths of a degree: 35.681236 becomes 35681236; the int cast
+        // truncates toward zero.
         GeoPoint point = new GeoPoint((int) (latitude * 1E6),
                 (int) (longitude * 1E6));
         pinOverlay.addPoint(point);

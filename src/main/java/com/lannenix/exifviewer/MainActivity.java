@@ -234,8 +234,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
                     || file.getPath().endsWith(".JPG")
                     || file.getPath().endsWith(".JPEG")) {
                 // JPEGファイルの場合のみ読み込む
-                data = new FileListData();
                 // Only the exact spellings .jpg, .jpeg, .JPG and .JPEG match; ".Jpg" is skipped.
+                data = new FileListData();
                 data.setDirectoryFlg(false);
                 data.setImage(null);
 
@@ -243,11 +243,10 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
                 ExifManager manager = new ExifManager(this);
 
                 // EXIFデータ確認処理
+                // If the check fails, the GPS and thumbnail flags keep FileListData's defaults.
                 if (manager.loadCheckData(file.getPath())) {
                     // EXIFデータチェック実行完了の場合
                     data.setGpsFlg(manager.hasGPS());
-                    // If the check fails, the GPS and thumbnail flags keep FileListData's
-                    // defaults.
                     data.setThumbnailFlg(manager.hasThumbnail());
                 }
             } else {
@@ -257,11 +256,11 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
             data.setFileName(file.getName());
             data.setFullPath(file.getAbsolutePath());
 
-            // After the loop, rows are sorted by name and then by directory flag, giving
-            // directories first, each group by name.
             listFileListData.add(data);
         }
 
+        // Rows are sorted by name and then by directory flag, giving directories first, each
+        // group by name.
         // 見やすさのためファイル名でソート
         Collections.sort(listFileListData, new FileNameComparator());
 
@@ -292,13 +291,13 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
         LinearLayout layout = (LinearLayout) view;
 
         // FileNameTextView取得
+        // Relies on the row layout: the row's second child is a LinearLayout whose first child is
+        // the FileNameTextView.
         FileNameTextView txtName = (FileNameTextView) ((LinearLayout) layout
                 .getChildAt(1)).getChildAt(0);
 
         // ディレクトリ判定
         boolean isDirectory = txtName.isDirectory();
-        // Relies on the row layout: the row's second child is a LinearLayout whose first child is
-        // the FileNameTextView.
         String fullPath = txtName.getFullPath();
 
         // 処理分岐(ディレクトリ or ファイル)

@@ -56,6 +56,7 @@ public class ExifManagerTest {
         j.exif.add(j.longs(0xA005, 1234));
         j.exif.add(j.bytes(0xA302, 7, 0, 2, 0, 2, 0, 1, 1, 2));
         j.exif.add(j.shorts(0xA214, 30, 40));
+        j.exif.add(j.shorts(0xA214, 30, 0));
         j.exif.add(j.shorts(0xA402, 9));
         j.exif.add(j.shorts(0xA405, 35));
         j.exif.add(j.rationals(0xA432, 24, 1, 70, 1, 28, 10, 40, 10));
@@ -90,7 +91,8 @@ public class ExifManagerTest {
                 "FocalLength = 5.00mm", "SubjectArea = 100,200 (point)", "SubjectArea = 100,200,50 (circle)",
                 "UserComment = hi!", "ColorSpace = Uncalibrated", "PixelXDimension = 1024px",
                 "PixelYDimension = 768px", "CFAPattern = (0x00,0x02,0x00,0x02,0x00,0x01,0x01,0x02)",
-                "SubjectLocation = 30,40", "ExposureMode = ", "FocalLengthIn35mmFilm = 35mm",
+                "SubjectLocation = 30,40", "SubjectLocation = 30,0",
+                "ExposureMode = ", "FocalLengthIn35mmFilm = 35mm",
                 "LensSpecification = 24-70mm F2.8-4.0",
                 "[GPS info]", "GPSVersionID = 2300", "GPSLatitudeRef = South latitude",
                 "GPSLatitude = 35°30'0\"", "GPSLongitudeRef = West longitude",

@@ -119,11 +119,9 @@ public class ExifManagerUtil {
 			case 8: // SSHORT
 				switch (byteOrder) {
 				case ExifManager.BIG_ENDIAN:
-					// A single SHORT sits in the first two bytes, so {0x04,0x00,0x00,0x00} is 1024.
-					value = (tmpValue[0] << 24) | (tmpValue[1] << 16) | (tmpValue[2] << 8) | tmpValue[3];
-					if ((value & 0xFFFF) == 0) {
-						value >>>= 16;
-					}
+					// The first SHORT goes to the low half as in little endian, so {0x04,0x00,0x00,0x00}
+					// is 1024 and a pair keeps its order.
+					value = (tmpValue[2] << 24) | (tmpValue[3] << 16) | (tmpValue[0] << 8) | tmpValue[1];
 					break;
 				case ExifManager.LITTLE_ENDIAN:
 					value = (tmpValue[3] << 24) | (tmpValue[2] << 16) | (tmpValue[1] << 8) | tmpValue[0];

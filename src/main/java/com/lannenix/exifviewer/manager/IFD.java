@@ -1165,17 +1165,9 @@ public class IFD {
      */
     private String getShortPairText() {
         int num = Integer.parseInt(this.value);
-        int x;
-        int y;
-
-        // 1個目と2個目のSHORT（バイトオーダー順）
-        if (this.byteOrder == ExifManager.BIG_ENDIAN) {
-            x = num >>> 16;
-            y = 0x0000FFFF & num;
-        } else {
-            x = 0x0000FFFF & num;
-            y = num >>> 16;
-        }
+        // 1個目のSHORTは下位、2個目は上位（どちらのバイトオーダーでも）
+        int x = 0x0000FFFF & num;
+        int y = num >>> 16;
 
         String ret = Integer.toString(x);
         ret += ",";

@@ -326,7 +326,6 @@ public class IFD {
     }
 
     private String getShortValue(FileInputStream fis) {
-        StringBuilder sb = new StringBuilder();
         String strRet = "";
         try {
             switch (tag) {
@@ -335,18 +334,7 @@ public class IFD {
                 break;
 
             default:
-                // 2L keeps a large count from overflowing int. Dividing by 2 drops a trailing odd
-                // byte, e.g. count 3 with 5 bytes left reads 2 values.
-                int shortCount = getReadableLength(fis, 2L * this.count) / 2;
-                for (int i = 0; i < shortCount; i++) {
-                    if (i > 0) {
-                        sb.append(",");
-                    }
-                    sb.append(ExifManagerUtil.getShortValue(fis, this.byteOrder));
-                }
-
-                strRet = sb.toString();
-
+                strRet = getShortListText(fis);
                 break;
             }
 
@@ -358,6 +346,29 @@ public class IFD {
     }
 
     /**
+     * 値の個数分のSHORTをカンマ区切りで読み込む。
+     * 
+     * @param fis
+     *            Exifデータストリーム
+     * @return カンマ区切りの値
+     */
+    private String getShortListText(FileInputStream fis) throws IOException {
+        StringBuilder sb = new StringBuilder();
+
+        // 2L keeps a large count from overflowing int. Dividing by 2 drops a trailing odd
+        // byte, e.g. count 3 with 5 bytes left reads 2 values.
+        int shortCount = getReadableLength(fis, 2L * this.count) / 2;
+        for (int i = 0; i < shortCount; i++) {
+            if (i > 0) {
+                sb.append(",");
+            }
+            sb.append(ExifManagerUtil.getShortValue(fis, this.byteOrder));
+        }
+
+        return sb.toString();
+    }
+
+    /**
      * 被写体領域情報を読み込む。
      * 
      * @param fis
@@ -365,16 +376,8 @@ public class IFD {
      * @return 被写体領域情報
      */
     private String getSubjectAreaValue(FileInputStream fis) throws IOException {
-        StringBuilder sb = new StringBuilder();
-
         // 値の個数（円は3個、矩形は4個）だけ読み込む
-        int areaCount = getReadableLength(fis, 2L * this.count) / 2;
-        for (int i = 0; i < areaCount; i++) {
-            if (i > 0) {
-                sb.append(",");
-            }
-            sb.append(ExifManagerUtil.getShortValue(fis, this.byteOrder));
-        }
+        StringBuilder sb = new StringBuilder(getShortListText(fis));
 
         if (tagData.subjectArea.containsKey(this.count)) {
             sb.append(tagData.subjectArea.get(this.count));

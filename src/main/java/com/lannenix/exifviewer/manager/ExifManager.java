@@ -1029,8 +1029,6 @@ public class ExifManager {
 								}
 							}
 
-							close();	//IO CLOSE
-
 							ret = true;
 						}
 					}
@@ -1042,7 +1040,7 @@ public class ExifManager {
 			System.out.println(e);
 		}
 
-		close();	//IO CLOSE（成功時は閉じ済み）
+		close();	//IO CLOSE
 
 		return ret;
 	}
